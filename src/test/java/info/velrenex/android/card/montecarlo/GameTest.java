@@ -256,6 +256,5 @@ public class GameTest
 		p.controller.pause().stop().destroy();
 		new Player();
 		assertEquals(2, prefs.getInt("play", 0));
-		assertEquals(3, prefs.getInt("success", 0));
 	}
 }

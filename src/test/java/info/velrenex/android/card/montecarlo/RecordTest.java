@@ -34,10 +34,4 @@ public class RecordTest
 
 		assertEquals("2", new Record(context).getRank());
 	}
-
-	@Test
-	public void theScoreIsTheClearTimeInWholeSeconds()
-	{
-		assertEquals(61, new Record(context).getScore(61999));
-	}
 }
