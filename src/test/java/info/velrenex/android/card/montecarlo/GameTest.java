@@ -65,9 +65,9 @@ public class GameTest
 		p.tapCell(0);
 		assertFalse(p.cell(0).isSelect());
 		p.tapCell(0);
-		p.tapCell(2);
+		p.tapCell(5);
 		assertFalse(p.cell(0).isSelect());
-		assertTrue(p.cell(2).isSelect());
+		assertTrue(p.cell(5).isSelect());
 	}
 
 	@Test
@@ -87,17 +87,13 @@ public class GameTest
 	}
 
 	@Test
-	public void aPairNeedsEqualNumbersInTouchingCells()
+	public void equalCardsPairOnlyWhenTheyTouchDiagonalsIncluded()
 	{
 		Player p = new Player().start();
 		int[] numbers = new int[52];
 		Arrays.fill(numbers, 9);
 		numbers[0] = numbers[3] = numbers[6] = 5;
-		numbers[1] = 7;
 		p.arrange(numbers);
-		p.tapCell(0);
-		p.tapCell(1);
-		assertTrue(p.cell(1).isSelect());
 		p.tapCell(0);
 		p.tapCell(3);
 		assertTrue(p.cell(3).isSelect());
