@@ -89,7 +89,6 @@ public class MonteCarloActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		_handler.removeCallbacks(_loop);
 		_control.onEnd();
 	}
 }
