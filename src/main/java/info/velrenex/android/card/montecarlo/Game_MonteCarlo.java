@@ -56,7 +56,7 @@ public class Game_MonteCarlo implements Game
 
     private PointF _start = null;
 
-    private PointF _stuff = null;
+    private PointF _pile = null;
 
     private PointF _point[][] = new PointF[CARD_ROW][CARD_LINE];
 
@@ -110,7 +110,7 @@ public class Game_MonteCarlo implements Game
 
         // 山札の位置
         y = y + h;
-        _stuff = new PointF(x, y);
+        _pile = new PointF(x, y);
 
         // Moves to the last column, so the start button at _start lines up with the right edge of
         // the grid.
@@ -163,7 +163,7 @@ public class Game_MonteCarlo implements Game
         init();
 
         // カードシャッフル
-        Shuffle();
+        shuffle();
 
         // カードスタート
         _state = START;
@@ -173,7 +173,7 @@ public class Game_MonteCarlo implements Game
     /**
      * カードシャッフル
      */
-    private void Shuffle()
+    private void shuffle()
     {
         _touch = null;
 
@@ -263,9 +263,9 @@ public class Game_MonteCarlo implements Game
                 if (UtilDraw.inRect(_start.x, _start.y,
                         _start.x + _cardWidth, _start.y + _cardHeight, point.x, point.y)) {
                     touchStart();
-                } else if (UtilDraw.inRect(_stuff.x, _stuff.y,
-                        _stuff.x + _cardWidth, _stuff.y + _cardHeight, point.x, point.y)) {
-                    touchStuff();
+                } else if (UtilDraw.inRect(_pile.x, _pile.y,
+                        _pile.x + _cardWidth, _pile.y + _cardHeight, point.x, point.y)) {
+                    touchPile();
                 } else {
                     for (int i = 0; i < _point.length; i++) {
                         for (int j = 0; j < _point[i].length; j++) {
@@ -345,7 +345,7 @@ public class Game_MonteCarlo implements Game
     /**
      * 山札タッチ
      */
-    private void touchStuff()
+    private void touchPile()
     {
         for (int i = 0; i < _put.length; i++)
         {
@@ -356,9 +356,9 @@ public class Game_MonteCarlo implements Game
                 if (_put[i][j] == null)
                 {
                     // Starts one column past the gap; if j + 1 equals the row width, the inner
-                    // loop in searchStuff runs zero times and the search goes on from the start of
-                    // the next row.
-                    Card c = searchStuff(i, j + 1);
+                    // loop in searchNextCard runs zero times and the search goes on from the start
+                    // of the next row.
+                    Card c = searchNextCard(i, j + 1);
 
                     // No card after this gap means every later cell is empty as well, so nothing
                     // more can be packed.
@@ -391,7 +391,7 @@ public class Game_MonteCarlo implements Game
      * @param x 検索開始の行
      * @param y 検索開始の列
      */
-    private Card searchStuff(int x, int y)
+    private Card searchNextCard(int x, int y)
     {
         Card search = null;
 
@@ -409,7 +409,7 @@ public class Game_MonteCarlo implements Game
                 {
                     search = _put[i][j];
                     // Clears the cell the card came from, so that cell becomes a gap which a later
-                    // step of touchStuff fills in turn.
+                    // step of touchPile fills in turn.
                     _put[i][j] = null;
 
                     return search;
@@ -947,7 +947,7 @@ public class Game_MonteCarlo implements Game
         }
 
         Bitmap bmp = _image.getImg_Card_Put(no);
-        canvas.drawBitmap(bmp, _stuff.x, _stuff.y, null);
+        canvas.drawBitmap(bmp, _pile.x, _pile.y, null);
     }
 
 

@@ -113,12 +113,12 @@ public class GameTest
 		p.removePair(4, 9);
 		List<Card> left = new ArrayList<Card>();
 		for(int c = 0; c < 25; c++) if(p.cell(c) != null) left.add(p.cell(c));
-		p.tap(p.point("_stuff"));
+		p.tap(p.point("_pile"));
 		for(int c = 0; c < 25; c++) assertSame(c < left.size() ? left.get(c) : null, p.cell(c));
 		p.frames(5);
 		assertTrue(p.cell(0).isMove());
 		assertFalse(p.cell(20).isMove());
-		p.tap(p.point("_stuff"));
+		p.tap(p.point("_pile"));
 		assertTrue(p.cell(20).isMove());
 	}
 

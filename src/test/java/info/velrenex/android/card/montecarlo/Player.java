@@ -136,7 +136,7 @@ class Player
 		for(int round = 0; round < 2; round++)
 		{
 			for(int[] pair : PAIRS) removePair(pair[0], pair[1]);
-			slide("_stuff");
+			slide("_pile");
 			slide("_start");
 		}
 	}
