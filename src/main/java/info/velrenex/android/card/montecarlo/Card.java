@@ -254,7 +254,7 @@ public class Card
 	/**
 	 * 移動タッチ判定
 	 */
-	public boolean isTuch(PointF point)
+	public boolean isTouch(PointF point)
 	{
 		if(!_isSelectable) return false;
 		return UtilDraw.inRect(_rect, point);

@@ -28,10 +28,10 @@ public class CardSet
 	/**
 	 * カード数取得
 	 */
-	public int cardNum(int ret)
+	public int cardNum(int index)
 	{
 		// Throws if the slot at this index was never assigned.
-		return list[ret].card.size();
+		return list[index].card.size();
 	}
 	
 	/**

@@ -150,8 +150,8 @@ public class GameControl
 	private void execClear()
 	{
 		// Score is computed from the elapsed time the board accumulated.
-		long time = _record.getScore(_board.getTime());
-		_dialog._score.addScore(time);
+		long score = _record.getScore(_board.getTime());
+		_dialog._score.addScore(score);
 		_state = SCORE;
 	}
 	

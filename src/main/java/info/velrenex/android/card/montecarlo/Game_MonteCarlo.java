@@ -433,14 +433,14 @@ public class Game_MonteCarlo implements Game
         } else //２枚目以上
         {
             int no = card.getNumber();
-            int temp = _touch.getNumber();
+            int touchNo = _touch.getNumber();
 
             // 同じカードの場合は選択戻す
             if (card == _touch)
             {
                 _touch.setSelect(false);
                 _touch = null;
-            } else if (no == temp) // 数字が同じ
+            } else if (no == touchNo) // 数字が同じ
             {
                 int x = -1;
                 int y = -1;
