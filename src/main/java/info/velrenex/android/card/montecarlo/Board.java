@@ -110,10 +110,9 @@ public class Board
 	public void drawInfo(Canvas canvas)
 	{
 		Bitmap info = _image.getImg_Info();
-		RectF rectF = null;
 		Rect rectImg = new Rect(0, 0, info.getWidth(), info.getHeight());
 		float width = _image.getScreenWidth();
-		rectF = new RectF(0,0,width,info.getHeight());
+		RectF rectF = new RectF(0,0,width,info.getHeight());
 		canvas.drawBitmap(info, rectImg, rectF,null);
 		
 		// 文字描画

@@ -77,7 +77,7 @@ public class Congratulations
 		private int _card = 0;
 		
 		/** カード */
-		private List<Card> _list = new ArrayList<Congratulations.Draw.Card>();  
+		private List<Card> _list = new ArrayList<Card>();  
 		
 		private Draw(int type,int state,int number)
 		{
@@ -193,9 +193,7 @@ public class Congratulations
 			
 			private Card createCard(float x,float y)
 			{
-				Card card = new Card(x,y,_type,_card);
-				
-				return card;
+				return new Card(x,y,_type,_card);
 			}
 			
 			private boolean draw(Canvas canvas)

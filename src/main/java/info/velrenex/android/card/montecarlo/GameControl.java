@@ -169,8 +169,7 @@ public class GameControl
 				_game.draw(canvas);
 				// Rules out that board.init runs after the banner ends so the time counts from
 				// play start, not from the intro.
-				boolean isEnd = _board.drawStageStart(canvas);
-				if(isEnd)
+				if(_board.drawStageStart(canvas))
 				{
 					_state = PLAY;
 					_game.start();

@@ -89,7 +89,7 @@ public class Game_MonteCarlo implements Game
         // 縦幅
         float h = ((stageHeight - (_cardHeight * 6)) / 8);
         // 横幅
-        float w = ((stageWidth - (_cardWidth * 5)) / 6);
+        float w = ((stageWidth - (_cardWidth * CARD_LINE)) / 6);
 
         float x = w;
         float y = h + info.getHeight();
@@ -238,12 +238,7 @@ public class Game_MonteCarlo implements Game
     @Override
     public boolean isClear()
     {
-        boolean check = false;
-
-        if (_state == CLEAR)
-            check = true;
-
-        return check;
+        return _state == CLEAR;
     }
 
 
@@ -395,11 +390,10 @@ public class Game_MonteCarlo implements Game
     {
         Card search = null;
 
-        int loop = x;
         int start = y;
 
         // 現在の場所から検索
-        for (int i = loop; i < _put.length; i++)
+        for (int i = x; i < _put.length; i++)
         {
             // Only the first row searched starts at column y; later rows start at column 0 because
             // start is reset below.
