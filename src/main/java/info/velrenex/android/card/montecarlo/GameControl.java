@@ -167,8 +167,8 @@ public class GameControl
 		{
 			case START:
 				_game.draw(canvas);
-				// Rules out that board.init runs after the banner ends so the time counts from
-				// play start, not from the intro.
+				// board.init runs again when the banner ends, so the time counts from play
+				// start, not from the intro.
 				if(_board.drawStageStart(canvas))
 				{
 					_state = PLAY;
