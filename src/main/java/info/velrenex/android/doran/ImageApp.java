@@ -119,9 +119,9 @@ public class ImageApp
 	}
 
 	/** 裏面 (the face-down card and the deck) */
-	public Bitmap getImg_Card_Front()
+	public Bitmap getImg_Card_Back()
 	{
-		return getImage("card_front");
+		return getImage("card_back");
 	}
 
 	public Bitmap getImg_Card_Select(int frame)

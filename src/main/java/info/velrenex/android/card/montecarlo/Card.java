@@ -377,9 +377,9 @@ public class Card
 		if(!_isDisplay) return false;
 		
 		Bitmap bmp = _bmp;
-		// Face-down cards draw the shared image from getImg_Card_Front rather than the card's own
+		// Face-down cards draw the shared image from getImg_Card_Back rather than the card's own
 		// bitmap.
-		if(!_isFront) bmp = _image.getImg_Card_Front();
+		if(!_isFront) bmp = _image.getImg_Card_Back();
 		
 		float x_new = _rect.left + x;
 		float y_new = _rect.top + y;

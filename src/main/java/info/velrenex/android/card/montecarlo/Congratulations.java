@@ -38,7 +38,7 @@ public class Congratulations
 						  };
 		
 		_image = image;
-		Bitmap bmp = image.getImg_Card_Front();
+		Bitmap bmp = image.getImg_Card_Back();
 		_width = bmp.getWidth();
 		_height = bmp.getHeight();
 		_screenWidth = _image.getScreenWidth();

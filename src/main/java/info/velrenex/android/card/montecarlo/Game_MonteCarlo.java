@@ -71,15 +71,15 @@ public class Game_MonteCarlo implements Game
     {
         _image = image;
 
-        Bitmap bmp = image.getImg_Card_Front();
+        Bitmap bmp = image.getImg_Card_Back();
         _cardWidth = bmp.getWidth();
         _cardHeight = bmp.getHeight();
 
-        getPoint();
+        initPoint();
     }
 
 
-    private void getPoint()
+    private void initPoint()
     {
         Bitmap info = _image.getImg_Info();
 
@@ -772,7 +772,7 @@ public class Game_MonteCarlo implements Game
         switch (_state)
         {
             case NONE:
-                canvas.drawBitmap(_image.getImg_Card_Front(), _start.x, _start.y, null);
+                canvas.drawBitmap(_image.getImg_Card_Back(), _start.x, _start.y, null);
                 drawPut(canvas, 1);
                 break;
 
@@ -813,7 +813,7 @@ public class Game_MonteCarlo implements Game
      */
     private void drawCardStart(Canvas canvas)
     {
-        canvas.drawBitmap(_image.getImg_Card_Front(), _start.x, _start.y, null);
+        canvas.drawBitmap(_image.getImg_Card_Back(), _start.x, _start.y, null);
 
         // Draws in reverse row order, so cards dealt earlier are painted last and end up on top
         // while the deal animation overlaps the cards.
